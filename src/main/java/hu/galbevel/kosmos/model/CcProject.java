@@ -1,0 +1,26 @@
+/*
+ * A CruiseControl build project as the Kosmos service reports it, identified by its name.
+ */
+package hu.galbevel.kosmos.model;
+
+import hu.galbevel.kosmos.model.util.IdentifiedEntity;
+
+import java.io.Serializable;
+
+public class CcProject extends IdentifiedEntity implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public CcProject( final String name )
+    {
+        super( name );
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}
