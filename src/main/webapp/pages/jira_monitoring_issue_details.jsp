@@ -1,0 +1,3 @@
+<%-- The issues of one JIRA project. --%>
+<h3>Issue details</h3>
+<%@ include file="project_details.jspf" %>
