@@ -33,6 +33,9 @@ public abstract class AbstractPortletTest
 
     protected final MockPortletContext context = new MockPortletContext();
 
+    /** The request of the latest render. */
+    protected MockRenderRequest request;
+
     private KosmosServiceStandIn service;
 
     @Before
@@ -81,7 +84,7 @@ public abstract class AbstractPortletTest
     protected MockRenderResponse render( final GenericPortlet portlet, final PortletMode mode, final String... parameters )
             throws Exception
     {
-        final MockRenderRequest request = new MockRenderRequest( mode );
+        request = new MockRenderRequest( mode );
         for ( int i = 0; i < parameters.length; i += 2 )
         {
             request.setParameter( parameters[i], parameters[i + 1] );

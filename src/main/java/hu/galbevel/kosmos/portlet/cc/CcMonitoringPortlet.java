@@ -1,10 +1,9 @@
 /*
  * Portlet that, on each view render, builds a Hessian proxy to the configured service, gathers
- * projects from every monitored URL, and exposes them with a timestamp to JSPs as portlet-context
+ * projects from every monitored URL, and exposes them with a timestamp to JSPs as render-request
  * attributes. Configuration is read once in init and reused by every render. A fixed view or an id
  * request parameter selects the details page for one project; otherwise the project list page is
- * rendered. Because the attributes live in the portlet context rather than the request, each
- * render overwrites or removes the ones the other view used.
+ * rendered. Because the attributes live in the request, concurrent renders never see each other's.
  */
 package hu.galbevel.kosmos.portlet.cc;
 
@@ -16,6 +15,7 @@ import hu.galbevel.kosmos.portlet.AbstractKosmosPortlet;
 import hu.galbevel.kosmos.protocol.CcService;
 
 import java.net.MalformedURLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -97,22 +97,28 @@ public class CcMonitoringPortlet extends AbstractKosmosPortlet
             timestamp = service.getTimestamp();
             log.debug( "CC timestamp: " + timestamp );
         }
+        else
+        {
+            // Without a service the views show an empty list rather than failing.
+            projects = new ArrayList<CcProject>();
+        }
 
         // Stored even when null, so the JSPs always see the outcome of the current render.
-        getPortletContext().setAttribute( "timestamp", timestamp );
-        getPortletContext().setAttribute( "monitoringConfig", monitoringConfig );
+        request.setAttribute( "timestamp", timestamp );
+        request.setAttribute( "monitoringConfig", monitoringConfig );
 
         // Single project's details view
         final String id = request.getParameter( "id" );
-        // A fixed view without an id shows the first project; with an id, the matching project is
-        // looked up by parsing its string form.
+        // A fixed view without an id shows the first project, if any; with an id, the matching
+        // project is looked up by parsing its string form.
         if ( monitoringConfig.hasFixedView() || id != null )
         {
-            final CcProject project = id != null ? (CcProject) ModelUtils.findInCollection( projects, id ) : projects.get( 0 );
+            final CcProject project = id != null ? (CcProject) ModelUtils.findInCollection( projects, id )
+                    : projects.isEmpty() ? null : projects.get( 0 );
             if ( project != null )
             {
-                getPortletContext().setAttribute( "project", project );
-                getPortletContext().removeAttribute( "projects" );
+                request.setAttribute( "project", project );
+                request.removeAttribute( "projects" );
                 renderJsp( request, response, "/pages/cc_monitoring_test_details.jsp", String.format( "%s / %s",
                         monitoringConfig.getMonitoredResource(), project.getName() ) );
                 return;
@@ -125,10 +131,9 @@ public class CcMonitoringPortlet extends AbstractKosmosPortlet
         }
 
         // Full list view
-        getPortletContext().removeAttribute( "project" );
-        // Together with the removal of project just above, this keeps the list JSP from seeing a
-        // stale details project.
-        getPortletContext().setAttribute( "projects", projects );
+        request.removeAttribute( "project" );
+        // Together with the removal of project just above, this leaves the list JSP only the list.
+        request.setAttribute( "projects", projects );
         // The title combines the resource name and the project count, for example "Nightly - 3"
         // for three projects.
         renderJsp( request, response, "/pages/cc_monitoring.jsp", String.format( "%s - %d", monitoringConfig.getMonitoredResource(),

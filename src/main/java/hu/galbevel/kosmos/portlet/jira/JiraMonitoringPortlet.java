@@ -1,10 +1,10 @@
 /*
  * Portlet that, on each view render, builds a Hessian proxy to the configured service, merges
  * projects from every monitored URL, and publishes them with a timestamp to JSPs through
- * portlet-context attributes. The config is built once in init and reused across renders. When a
+ * render-request attributes. The config is built once in init and reused across renders. When a
  * fixed view or an id parameter is present, an action picks one of three details pages for a
- * single project; otherwise the project list is shown. Since the attributes are shared context
- * state, each render clears the attribute belonging to the view it does not use.
+ * single project; otherwise the project list is shown. Since the attributes belong to one request,
+ * concurrent renders never see each other's.
  */
 package hu.galbevel.kosmos.portlet.jira;
 
@@ -16,6 +16,7 @@ import hu.galbevel.kosmos.portlet.AbstractKosmosPortlet;
 import hu.galbevel.kosmos.protocol.JiraService;
 
 import java.net.MalformedURLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -96,10 +97,15 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
             timestamp = service.getTimestamp();
             log.debug( "JIRA timestamp: " + timestamp );
         }
+        else
+        {
+            // Without a service the views show an empty list rather than failing.
+            projects = new ArrayList<JiraProject>();
+        }
 
         // Set even when null, so the JSPs reflect this render rather than a previous one.
-        getPortletContext().setAttribute( "timestamp", timestamp );
-        getPortletContext().setAttribute( "monitoringConfig", monitoringConfig );
+        request.setAttribute( "timestamp", timestamp );
+        request.setAttribute( "monitoringConfig", monitoringConfig );
 
         // Single project's details view
         final String id = request.getParameter( "id" );
@@ -115,14 +121,15 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
                     "viewProjectDetails".equals( action ) ? "/pages/jira_monitoring_project_details.jsp"
                             : "viewAssigneeDetails".equals( action ) ? "/pages/jira_monitoring_assignee_details.jsp"
                                     : "/pages/jira_monitoring_issue_details.jsp";
-            // Without an id, which only happens under a fixed view, the first project is used.
+            // Without an id, which only happens under a fixed view, the first project, if any, is used.
             // With an id, the project is looked up by parsing its string form.
             final JiraProject project =
-                    id != null ? (JiraProject) ModelUtils.findInCollection( projects, id ) : projects.get( 0 );
+                    id != null ? (JiraProject) ModelUtils.findInCollection( projects, id )
+                            : projects.isEmpty() ? null : projects.get( 0 );
             if ( project != null )
             {
-                getPortletContext().setAttribute( "project", project );
-                getPortletContext().removeAttribute( "projects" );
+                request.setAttribute( "project", project );
+                request.removeAttribute( "projects" );
                 renderJsp( request, response, page, String.format( "%s / %s",
                         monitoringConfig.getMonitoredResource(), project.getName() ) );
                 return;
@@ -135,10 +142,9 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
         }
 
         // Full list view
-        getPortletContext().removeAttribute( "project" );
-        // Together with the removal of project just above, this stops the list JSP from seeing a
-        // stale details project.
-        getPortletContext().setAttribute( "projects", projects );
+        request.removeAttribute( "project" );
+        // Together with the removal of project just above, this leaves the list JSP only the list.
+        request.setAttribute( "projects", projects );
         // The title combines the resource name and the project count, for example "Tracker - 5"
         // for five projects.
         renderJsp( request, response, "/pages/jira_monitoring.jsp", String.format( "%s - %d", monitoringConfig.getMonitoredResource(),

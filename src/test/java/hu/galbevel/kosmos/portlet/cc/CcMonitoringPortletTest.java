@@ -15,6 +15,7 @@ import javax.portlet.PortletMode;
 
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockPortletConfig;
+import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
 public class CcMonitoringPortletTest extends AbstractPortletTest
@@ -29,7 +30,7 @@ public class CcMonitoringPortletTest extends AbstractPortletTest
     @SuppressWarnings( "unchecked" )
     private List<CcProject> projects()
     {
-        return (List<CcProject>) context.getAttribute( "projects" );
+        return (List<CcProject>) request.getAttribute( "projects" );
     }
 
     @Test
@@ -79,14 +80,26 @@ public class CcMonitoringPortletTest extends AbstractPortletTest
         MockRenderResponse response = render( portlet, PortletMode.VIEW, "id", id );
         assertEquals( "/pages/cc_monitoring_test_details.jsp", response.getIncludedUrl() );
         assertEquals( "Nightly / gamma", response.getTitle() );
-        assertEquals( null, context.getAttribute( "projects" ) );
+        assertEquals( null, request.getAttribute( "projects" ) );
+        final MockRenderRequest details = request;
 
         for ( final String unknown : new String[] { "12", "abc" } )
         {
             response = render( portlet, PortletMode.VIEW, "id", unknown );
             assertEquals( "/pages/cc_monitoring.jsp", response.getIncludedUrl() );
-            assertEquals( null, context.getAttribute( "project" ) );
+            assertEquals( null, request.getAttribute( "project" ) );
         }
+        assertEquals( "gamma", ( (CcProject) details.getAttribute( "project" ) ).getName() );
+    }
+
+    @Test
+    public void aMalformedServiceUrlGivesAnEmptyListForAnId() throws Exception
+    {
+        final MockPortletConfig config = config( "/cc", "cc/a", null );
+        config.addInitParameter( "service.url", "nohttp" );
+        final CcMonitoringPortlet portlet = new CcMonitoringPortlet();
+        portlet.init( config );
+        assertEquals( "Nightly - 0", render( portlet, PortletMode.VIEW, "id", "12" ).getTitle() );
     }
 
     @Test

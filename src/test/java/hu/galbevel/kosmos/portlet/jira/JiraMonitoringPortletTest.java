@@ -14,6 +14,7 @@ import java.util.List;
 import javax.portlet.PortletMode;
 
 import org.junit.Test;
+import org.springframework.mock.web.portlet.MockPortletConfig;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
 public class JiraMonitoringPortletTest extends AbstractPortletTest
@@ -32,7 +33,7 @@ public class JiraMonitoringPortletTest extends AbstractPortletTest
         assertEquals( "/pages/jira_monitoring.jsp", response.getIncludedUrl() );
         assertEquals( "Nightly - 3", response.getTitle() );
         @SuppressWarnings( "unchecked" )
-        final List<JiraProject> projects = (List<JiraProject>) context.getAttribute( "projects" );
+        final List<JiraProject> projects = (List<JiraProject>) request.getAttribute( "projects" );
         assertEquals( "PORTAL", projects.get( 1 ).getName() );
         assertEquals( "HELPDESK", projects.get( 2 ).getName() );
     }
@@ -60,6 +61,17 @@ public class JiraMonitoringPortletTest extends AbstractPortletTest
                 render( start( "jira/one.txt", "viewAssigneeDetails" ), PortletMode.VIEW, "action", "viewProjectDetails" );
         assertEquals( "/pages/jira_monitoring_assignee_details.jsp", response.getIncludedUrl() );
         assertEquals( "Nightly / KOSMOS", response.getTitle() );
+    }
+
+    @Test
+    public void noProjectsGiveAnEmptyListUnderAFixedViewAndWithoutAService() throws Exception
+    {
+        assertEquals( "Nightly - 0", render( start( "jira/none.txt", "viewAssigneeDetails" ), PortletMode.VIEW ).getTitle() );
+        final MockPortletConfig config = config( "/jira", "jira/one.txt", null );
+        config.addInitParameter( "service.url", "nohttp" );
+        final JiraMonitoringPortlet portlet = new JiraMonitoringPortlet();
+        portlet.init( config );
+        assertEquals( "Nightly - 0", render( portlet, PortletMode.VIEW ).getTitle() );
     }
 
     @Test
