@@ -43,6 +43,6 @@ public class CcMonitoringConfig extends AbstractMonitoringConfig
     public String toString()
     {
         // Shows the URL count and the fixed view, for example 2, "null" when no fixed view is set.
-        return String.format( "%d, \"%s\"", Integer.valueOf( monitoredUrls.size() ), fixedView );
+        return String.format( "%d, \"%s\"", monitoredUrls.size(), fixedView );
     }
 }

@@ -137,7 +137,7 @@ public class CcMonitoringPortlet extends AbstractKosmosPortlet
         // The title combines the resource name and the project count, for example "Nightly - 3"
         // for three projects.
         renderJsp( request, response, "/pages/cc_monitoring.jsp", String.format( "%s - %d", monitoringConfig.getMonitoredResource(),
-                Integer.valueOf( projects.size() ) ) );
+                projects.size() ) );
     }
 
     public void doHelp( final RenderRequest request, final RenderResponse response )

@@ -44,6 +44,6 @@ public class JiraMonitoringConfig extends AbstractMonitoringConfig
     public String toString()
     {
         // Shows the URL count and the fixed view, for example 1, "viewProjectDetails".
-        return String.format( "%d, \"%s\"", Integer.valueOf( monitoredUrls.size() ), fixedView );
+        return String.format( "%d, \"%s\"", monitoredUrls.size(), fixedView );
     }
 }

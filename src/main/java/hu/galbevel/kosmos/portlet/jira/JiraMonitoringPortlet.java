@@ -148,7 +148,7 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
         // The title combines the resource name and the project count, for example "Tracker - 5"
         // for five projects.
         renderJsp( request, response, "/pages/jira_monitoring.jsp", String.format( "%s - %d", monitoringConfig.getMonitoredResource(),
-                Integer.valueOf( projects.size() ) ) );
+                projects.size() ) );
     }
 
     public void doHelp( final RenderRequest request, final RenderResponse response )
