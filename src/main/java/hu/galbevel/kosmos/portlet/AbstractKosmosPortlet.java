@@ -105,7 +105,7 @@ public abstract class AbstractKosmosPortlet extends GenericPortlet
         {
             return null;
         }
-        if ( fixedView != null && getMonitoredUrlsInitParameter( config ).size() > 1 )
+        if ( getMonitoredUrlsInitParameter( config ).size() > 1 )
         {
             throw new IllegalArgumentException( "'fixed.view' can't be used with multiple items in 'monitored.urls'" );
         }
