@@ -118,7 +118,6 @@ public class CcMonitoringPortlet extends AbstractKosmosPortlet
             if ( project != null )
             {
                 request.setAttribute( "project", project );
-                request.removeAttribute( "projects" );
                 renderJsp( request, response, "/pages/cc_monitoring_test_details.jsp", String.format( "%s / %s",
                         monitoringConfig.getMonitoredResource(), project.getName() ) );
                 return;
@@ -131,8 +130,6 @@ public class CcMonitoringPortlet extends AbstractKosmosPortlet
         }
 
         // Full list view
-        request.removeAttribute( "project" );
-        // Together with the removal of project just above, this leaves the list JSP only the list.
         request.setAttribute( "projects", projects );
         // The title combines the resource name and the project count, for example "Nightly - 3"
         // for three projects.

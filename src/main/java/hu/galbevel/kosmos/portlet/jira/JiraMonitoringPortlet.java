@@ -129,7 +129,6 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
             if ( project != null )
             {
                 request.setAttribute( "project", project );
-                request.removeAttribute( "projects" );
                 renderJsp( request, response, page, String.format( "%s / %s",
                         monitoringConfig.getMonitoredResource(), project.getName() ) );
                 return;
@@ -142,8 +141,6 @@ public class JiraMonitoringPortlet extends AbstractKosmosPortlet
         }
 
         // Full list view
-        request.removeAttribute( "project" );
-        // Together with the removal of project just above, this leaves the list JSP only the list.
         request.setAttribute( "projects", projects );
         // The title combines the resource name and the project count, for example "Tracker - 5"
         // for five projects.
